@@ -1,0 +1,11 @@
+package com.fenmero.celinedion;
+
+/**
+ * Holds the package's custom permission name as a constant, so code can refer to it without
+ * repeating the string.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.fenmero.celinedion.permission.C2D_MESSAGE";
+    }
+}
