@@ -1,0 +1,219 @@
+package com.fenmero.celinedion;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private static final int DURATION = 200000;
+
+    private ActivityController<Main2Activity> controller;
+    private Main2Activity player;
+
+    @Before
+    public void openPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        Main2Activity.mp1 = null;
+        Main2Activity.songName1 = "";
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        player = controller.get();
+    }
+
+    @After
+    public void stopPolling() {
+        Main2Activity.mp1 = null;
+    }
+
+    private void tapRow(int position) {
+        ListView list = player.findViewById(R.id.ls_song);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private void click(int id) {
+        player.findViewById(id).performClick();
+    }
+
+    private String title() {
+        return ((TextView) player.findViewById(R.id.textView)).getText().toString();
+    }
+
+    private int playIcon() {
+        ImageView play = player.findViewById(R.id.play);
+        return shadowOf(play.getDrawable()).getCreatedFromResId();
+    }
+
+    private void assertPlaying(int track) {
+        assertEquals(player.SongsTitle[track], title());
+        assertTrue(Main2Activity.mp1.isPlaying());
+        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playIcon());
+    }
+
+    @Test
+    public void listShowsTheFifteenTitlesInOrder() {
+        ListView list = player.findViewById(R.id.ls_song);
+        assertEquals(15, list.getAdapter().getCount());
+        for (int i = 0; i < 15; i++) {
+            TextView row = (TextView) list.getAdapter().getView(i, null, list);
+            assertEquals(player.SongsTitle[i], row.getText().toString());
+        }
+    }
+
+    @Test
+    public void tappingARowPlaysThatTrack() {
+        tapRow(3);
+        assertPlaying(3);
+        assertEquals(DURATION, ((SeekBar) player.findViewById(R.id.seekBar1)).getMax());
+    }
+
+    @Test
+    public void playStartsTrackZeroThenPausesAndResumes() {
+        click(R.id.play);
+        assertPlaying(0);
+        click(R.id.play);
+        assertFalse(Main2Activity.mp1.isPlaying());
+        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
+        click(R.id.play);
+        assertPlaying(0);
+    }
+
+    @Test
+    public void previousStepsBackAndWrapsFromFirstToLast() {
+        tapRow(1);
+        click(R.id.btnPrevious);
+        assertPlaying(0);
+        click(R.id.btnPrevious);
+        assertPlaying(14);
+    }
+
+    @Test
+    public void nextStepsOnAndWrapsFromLastToFirst() {
+        tapRow(13);
+        click(R.id.btnnext1);
+        assertPlaying(14);
+        click(R.id.btnnext1);
+        assertPlaying(0);
+    }
+
+    @Test
+    public void endedTrackAdvancesToTheNextUntilTheLast() {
+        tapRow(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
+        assertPlaying(1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
+        assertPlaying(2);
+        tapRow(14);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
+        assertFalse(Main2Activity.mp1.isPlaying());
+        assertEquals(player.SongsTitle[14], title());
+    }
+
+    @Test
+    public void timeLabelsAreMinutesAndSeconds() {
+        assertEquals("2:05", Main2Activity.createTimeLabel(125000));
+        assertEquals("62:05", Main2Activity.createTimeLabel(3725000));
+    }
+
+    @Test
+    public void labelsFollowPlaybackAndOnlyUserDragsSeek() throws InterruptedException {
+        tapRow(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(65));
+        TextView elapsed = player.findViewById(R.id.elapsedTimeLabel);
+        // The polling thread posts the position once a real second.
+        for (int wait = 0; wait < 100 && !"1:05".contentEquals(elapsed.getText()); wait++) {
+            Thread.sleep(30);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("1:05", elapsed.getText().toString());
+        assertEquals("- 2:15", ((TextView) player.findViewById(R.id.remainingTimeLabel)).getText().toString());
+
+        SeekBar seekBar = player.findViewById(R.id.seekBar1);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onProgressChanged(seekBar, 120000, true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(120000, Main2Activity.mp1.getCurrentPosition());
+        listener.onProgressChanged(seekBar, 30000, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(120000, Main2Activity.mp1.getCurrentPosition());
+    }
+
+    @Test
+    public void audioFocusPausesAndResumesOnlyWhatItPaused() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        tapRow(2);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(Main2Activity.mp1.isPlaying());
+        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertPlaying(2);
+
+        click(R.id.play);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(Main2Activity.mp1.isPlaying());
+    }
+
+    @Test
+    public void shareOffersTheShareTextAsPlainText() {
+        shadowOf(player).clickMenuItem(R.id.item0);
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("com.fenmero.celinedion"));
+    }
+
+    @Test
+    public void comingBackShowsThePlayingTitleAndMatchingIcon() {
+        tapRow(5);
+        player = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertPlaying(5);
+        Main2Activity.mp1.pause();
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        player = controller.get();
+        assertEquals(player.SongsTitle[5], title());
+        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
+    }
+
+    @Test
+    public void notificationNamesThePlayingTrackAndOpensThePlayer() {
+        NotificationManager manager =
+                (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
+        tapRow(4);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(player.SongsTitle[4], notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Main2Activity.class.getName(), open.getComponent().getClassName());
+
+        click(R.id.btnnext1);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(player.SongsTitle[5], notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+}
