@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -31,7 +30,6 @@ import java.time.Duration;
 public class PlayerTest {
     private static final int DURATION = 200000;
 
-    private ActivityController<Main2Activity> controller;
     private Main2Activity player;
 
     @Before
@@ -39,8 +37,7 @@ public class PlayerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         Main2Activity.mp1 = null;
         Main2Activity.songName1 = "";
-        controller = Robolectric.buildActivity(Main2Activity.class).setup();
-        player = controller.get();
+        player = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
     @After
@@ -194,8 +191,7 @@ public class PlayerTest {
         player = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertPlaying(5);
         Main2Activity.mp1.pause();
-        controller = Robolectric.buildActivity(Main2Activity.class).setup();
-        player = controller.get();
+        player = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertEquals(player.SongsTitle[5], title());
         assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
     }
