@@ -137,7 +137,8 @@ public class PlayerTest {
     @Test
     public void labelsFollowPlaybackAndOnlyUserDragsSeek() throws InterruptedException {
         tapRow(0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(65));
+        // Half a second into 1:05, so a frame's move of the clock changes neither label.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(65500));
         TextView elapsed = player.findViewById(R.id.elapsedTimeLabel);
         // The polling thread posts the position once a real second.
         for (int wait = 0; wait < 100 && !"1:05".contentEquals(elapsed.getText()); wait++) {
@@ -145,16 +146,17 @@ public class PlayerTest {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals("1:05", elapsed.getText().toString());
-        assertEquals("- 2:15", ((TextView) player.findViewById(R.id.remainingTimeLabel)).getText().toString());
+        assertEquals("- 2:14", ((TextView) player.findViewById(R.id.remainingTimeLabel)).getText().toString());
 
         SeekBar seekBar = player.findViewById(R.id.seekBar1);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        // Idling may run a frame, which moves the clock and the playing position a little.
         listener.onProgressChanged(seekBar, 120000, true);
         shadowOf(getMainLooper()).idle();
-        assertEquals(120000, Main2Activity.mp1.getCurrentPosition());
+        assertEquals(120000, Main2Activity.mp1.getCurrentPosition(), 1000);
         listener.onProgressChanged(seekBar, 30000, false);
         shadowOf(getMainLooper()).idle();
-        assertEquals(120000, Main2Activity.mp1.getCurrentPosition());
+        assertEquals(120000, Main2Activity.mp1.getCurrentPosition(), 1000);
     }
 
     @Test
