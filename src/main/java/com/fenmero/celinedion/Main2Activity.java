@@ -40,7 +40,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     ImageView nextButton;
     ImageView previousButton;
     public boolean callState = false;
-    public int idsong = 0;
+    public static int idsong = 0;
     private AudioManager mAudioManager;
 
 
@@ -308,10 +308,9 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // idsong is only changed by list clicks and these buttons, not by automatic
-                // advance in f1/f2. Stepping therefore starts from the last track picked by hand.
-                // For example, if track 3 was picked and playback has moved on to 5, previous goes
-                // to 2.
+                // idsong follows list clicks, these buttons and automatic advance in f1/f2, so
+                // stepping starts from the track that is playing. For example, if track 3 was
+                // picked and playback has moved on to 5, previous goes to 4.
                 idsong = idsong - 1;
                 if( idsong >= 0 && idsong <= 14){
                     switch (idsong){
@@ -536,7 +535,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 public void onCompletion(MediaPlayer player) {
                     Log.i(LOGTAG, "onComplete hit");
                     // mp1 is replaced so that the listener installed next attaches to the player
-                    // that is now playing.
+                    // that is now playing. The completed player is released first.
+                    player.release();
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[i]);
 
                     mp1.start();
@@ -544,6 +544,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     // Hvar finner viðg skjábinn sem hefur seek position bar
                     seekPos();
                     songName1 = SongsTitle[i];
+                    idsong = i;
 
                     SnginfoName.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
@@ -568,6 +569,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     Log.i(LOGTAG, "onComplete hit");
+                    player.release();
                     mp1 = MediaPlayer.create(Main2Activity.this, tracks[i]);
 
                     mp1.start();
@@ -575,6 +577,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     // Hvar finner viðg skjábinn sem hefur seek position bar
                     seekPos();
                     songName1 = SongsTitle[i];
+                    idsong = i;
 
                     SnginfoName.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
@@ -698,10 +701,12 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
         }
     };
+    /** The thread that seekPos started last, so the next call can stop it. */
+    private static Thread mythread;
     /**
      * Sets the seek range to the current track and starts a thread that posts the position once a
-     * second. Every call starts another thread. Each thread stops only when mp1 is null, totalTime
-     * is not above 0, or reading the position throws.
+     * second. Each call interrupts the thread that the call before started, so one thread polls.
+     * A thread also stops when mp1 is null, totalTime is not above 0, or reading the position throws.
      */
     public static void seekPos(){
 
@@ -732,7 +737,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 });
 
 // Thread
-        Thread mythread = new Thread(new Runnable() {
+        if (mythread != null) {
+            mythread.interrupt();
+        }
+        mythread = new Thread(new Runnable() {
 
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -37,6 +39,7 @@ public class PlayerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         Main2Activity.mp1 = null;
         Main2Activity.songName1 = "";
+        Main2Activity.idsong = 0;
         player = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
@@ -63,6 +66,12 @@ public class PlayerTest {
         return shadowOf(play.getDrawable()).getCreatedFromResId();
     }
 
+    /** Threads that are running code of the player screen, such as the position polling. */
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Main2Activity.class.getName()))).count();
+    }
+
     private void assertPlaying(int track) {
         assertEquals(player.SongsTitle[track], title());
         assertTrue(Main2Activity.mp1.isPlaying());
@@ -87,7 +96,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void playStartsTrackZeroThenPausesAndResumes() {
+    public void playStartsTrackZeroThenPausesAndResumes() throws InterruptedException {
         click(R.id.play);
         assertPlaying(0);
         click(R.id.play);
@@ -95,6 +104,11 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
         click(R.id.play);
         assertPlaying(0);
+        // Each press restarts the position polling; the earlier threads end and one stays.
+        for (int wait = 0; wait < 100 && pollingThreads() > 1; wait++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, pollingThreads());
     }
 
     @Test
@@ -118,9 +132,16 @@ public class PlayerTest {
     @Test
     public void endedTrackAdvancesToTheNextUntilTheLast() {
         tapRow(0);
+        MediaPlayer ended = Main2Activity.mp1;
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
         assertPlaying(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
+        assertPlaying(2);
+        // Next and previous step from the track that auto-advance reached.
+        click(R.id.btnnext1);
+        assertPlaying(3);
+        click(R.id.btnPrevious);
         assertPlaying(2);
         tapRow(14);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(DURATION));
@@ -196,6 +217,9 @@ public class PlayerTest {
         player = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertEquals(player.SongsTitle[5], title());
         assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playIcon());
+        // The reopened screen steps from the track that is loaded, not from the first one.
+        click(R.id.btnnext1);
+        assertPlaying(6);
     }
 
     @Test
