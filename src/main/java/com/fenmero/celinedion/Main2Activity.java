@@ -134,7 +134,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -151,7 +151,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         // Prepare ad
         prepareAd();
 
-        AdView bannerAd = (AdView) this.findViewById(R.id.adView);
+        AdView bannerAd = findViewById(R.id.adView);
 // Request for ads
         AdRequest request = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
 // Load ads into Banner Ads
@@ -163,10 +163,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         // Hvar finner viðg skjábinn sem hefur seek position bar
-        seekposition = (SeekBar) findViewById(R.id.seekBar1);
-        elapsedTimeLabel = (TextView) findViewById(R.id.elapsedTimeLabel);
-        remainingTimelabel = (TextView) findViewById(R.id.remainingTimeLabel);
-        SnginfoName = (TextView) findViewById(R.id.textView);
+        seekposition = findViewById(R.id.seekBar1);
+        elapsedTimeLabel = findViewById(R.id.elapsedTimeLabel);
+        remainingTimelabel = findViewById(R.id.remainingTimeLabel);
+        SnginfoName = findViewById(R.id.textView);
         // The order of this list must match SongsTitle and tracks, because the clicked position is
         // used as an index into both.
         final ArrayList<SongInfo> Items = new ArrayList<SongInfo>();
@@ -186,7 +186,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         Items.add(new SongInfo("Les Paradis"));
         Items.add(new SongInfo("Thats the way it is"));
         MyCustomAdapter adapter = new MyCustomAdapter(Items);
-        ListView listView = (ListView) findViewById(R.id.ls_song);
+        ListView listView = findViewById(R.id.ls_song);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -194,9 +194,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 // The clicked row position becomes the current index that previous and next step
                 // from.
                 idsong = position;
-                String msg = "id is = " + idsong;
 
-                TextView filename = (TextView) v.findViewById(R.id.textView33);
+                TextView filename = v.findViewById(R.id.textView33);
                 NameSong = filename.getText().toString();
 
                 try {
@@ -276,7 +275,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         });
 
         // Hvar finner viðg Button sem hefur play og pause
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         // The first press, while there is no player, starts track 0. Later presses toggle pause
         // and resume on the same player and swap the icon to match.
         play.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +303,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 }
         });
-        previousButton = (ImageView) findViewById(R.id.btnPrevious);
+        previousButton = findViewById(R.id.btnPrevious);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -392,7 +391,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
             }
         });
-        nextButton = (ImageView) findViewById(R.id.btnnext1);
+        nextButton = findViewById(R.id.btnnext1);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -491,7 +490,6 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     }
     @Override
     public boolean onOptionsItemSelected(android.view.MenuItem item){
-        Intent intent0 = new Intent();
 
         switch(item.getItemId()) {
 
@@ -620,7 +618,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View myView = inflater.inflate(R.layout.item,null);
-            TextView SongName = (TextView) myView.findViewById(R.id.textView33);
+            TextView SongName = myView.findViewById(R.id.textView33);
             SongName.setText(Items.get(position).SongName);
 
 
