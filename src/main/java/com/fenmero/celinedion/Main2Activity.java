@@ -65,17 +65,17 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     @SuppressLint("StaticFieldLeak")
     public static ImageView play;
     public static TextView elapsedTimeLabel;
-    public static TextView remainingTimelabel;
+    public static TextView remainingTimeLabel;
    /**
     * Null until the first track starts. It survives this activity, which is why onResume and the
     * play button check it before use.
     */
    public static MediaPlayer mp1;
     public static String songName1 = "";
-    public static TextView SnginfoName;
+    public static TextView songNameLabel;
 
 
-    public static SeekBar seekposition;
+    public static SeekBar positionBar;
     /**
      * Duration of the current track in ms. The polling thread in seekPos runs only while this is
      * above 0.
@@ -95,7 +95,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     public void onResume(){
         // Refresh the player controls when we come back
         if(mp1 != null  && mp1.isPlaying()){
-            SnginfoName.setText(songName1);
+            songNameLabel.setText(songName1);
             play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
             seekPos();
 
@@ -103,7 +103,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
         if(mp1 != null  && !mp1.isPlaying() ){
 
-            SnginfoName.setText(songName1);
+            songNameLabel.setText(songName1);
             play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
             seekPos();
 
@@ -163,10 +163,10 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         // Hvar finner viðg skjábinn sem hefur seek position bar
-        seekposition = findViewById(R.id.seekBar1);
+        positionBar = findViewById(R.id.seekBar1);
         elapsedTimeLabel = findViewById(R.id.elapsedTimeLabel);
-        remainingTimelabel = findViewById(R.id.remainingTimeLabel);
-        SnginfoName = findViewById(R.id.textView);
+        remainingTimeLabel = findViewById(R.id.remainingTimeLabel);
+        songNameLabel = findViewById(R.id.textView);
         // The order of this list must match SongsTitle and tracks, because the clicked position is
         // used as an index into both.
         final ArrayList<SongInfo> Items = new ArrayList<SongInfo>();
@@ -269,7 +269,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                SnginfoName.setText(songName1);
+                songNameLabel.setText(songName1);
                 seekPos();
             }
         });
@@ -296,7 +296,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
                 }
 
-                SnginfoName.setText(songName1);
+                songNameLabel.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
                 NotificationGenerator.CudtomBigNotification(getApplicationContext());
                 seekPos();
@@ -307,8 +307,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // idsong follows list clicks, these buttons and automatic advance in f1/f2, so
-                // stepping starts from the track that is playing. For example, if track 3 was
+                // idsong follows list clicks, these buttons and automatic advance, so stepping
+                // starts from the track that is playing. For example, if track 3 was
                 // picked and playback has moved on to 5, previous goes to 4.
                 idsong = idsong - 1;
                 if( idsong >= 0 && idsong <= 14){
@@ -383,7 +383,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
 
                 }
-                SnginfoName.setText(songName1);
+                songNameLabel.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
                 NotificationGenerator.CudtomBigNotification(getApplicationContext());
                 seekPos();
@@ -461,7 +461,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             break;
                     }
 
-                    SnginfoName.setText(songName1);
+                    songNameLabel.setText(songName1);
                 }else {
                     if(idsong > 14) {
                         // wrap around to the first track
@@ -469,7 +469,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                         songName1 = SongsTitle[0];
                         idsong = 0;
                     }
-                    SnginfoName.setText(songName1);
+                    songNameLabel.setText(songName1);
                     }
                 NotificationGenerator.openActivityNotification(getApplicationContext());
                 NotificationGenerator.CudtomBigNotification(getApplicationContext());
@@ -522,7 +522,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     }
 
     // Plays track i when the current one ends, then chains to the next track
-    public void f1(final int i){
+    public void playAfterCurrent(final int i){
 
         // No listener is set for an index past 14, so playback stops after the last track ends.
         // The chain always starts from cleanUpMediaPlayer with the chosen index + 1.
@@ -544,22 +544,23 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     songName1 = SongsTitle[i];
                     idsong = i;
 
-                    SnginfoName.setText(songName1);
+                    songNameLabel.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
-                    // f1 and f2 call each other, one step per completed track. For example,
-                    // starting at 3 leads to f1(4), then f2(5), then f1(6).
-                    f2(i + 1);
+                    // playAfterCurrent and playAfterCurrentAlternate call each other, one step per
+                    // completed track. For example, starting at 3 leads to playAfterCurrent(4),
+                    // then playAfterCurrentAlternate(5), then playAfterCurrent(6).
+                    playAfterCurrentAlternate(i + 1);
                 }
             });
         }
     }
     /**
-     * Same as f1. It installs the completion listener for track i on the current player and hands
-     * i + 1 back to f1.
+     * Same as playAfterCurrent. It installs the completion listener for track i on the current
+     * player and hands i + 1 back to playAfterCurrent.
      */
-    public void f2(final int i){
+    public void playAfterCurrentAlternate(final int i){
 
         if(i <= 14) {
             // setup song from  resource; assume local for now
@@ -577,11 +578,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     songName1 = SongsTitle[i];
                     idsong = i;
 
-                    SnginfoName.setText(songName1);
+                    songNameLabel.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
                     NotificationGenerator.CudtomBigNotification(getApplicationContext());
 
-                    f1(i + 1);
+                    playAfterCurrent(i + 1);
                 }
             });
         }
@@ -628,11 +629,11 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
     }
 
     /**
-     * Starts track uRawTracks (must be 0..14) on a fresh player, restarts the auto-advance chain
+     * Starts the given track (must be 0..14) on a fresh player, restarts the auto-advance chain
      * and shows a loaded interstitial. The old player is stopped and released first so two tracks
      * never play at once.
      */
-    public void cleanUpMediaPlayer(int uRawTracks){
+    public void cleanUpMediaPlayer(int track){
 
         if (mp1 != null){
             if(mp1.isPlaying()){
@@ -643,13 +644,13 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         }
 
 
-        mp1 = MediaPlayer.create(this, tracks[uRawTracks]);
+        mp1 = MediaPlayer.create(this, tracks[track]);
         mp1.setLooping(false);
         mp1.start();
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
         // Replaces any listener chain from the previous player, since the new player has no
         // listener yet.
-        f1(uRawTracks+1);
+        playAfterCurrent(track+1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
         NotificationGenerator.CudtomBigNotification(getApplicationContext());
         // An ad is shown only if loading has finished. A new one is requested afterwards either
@@ -689,18 +690,18 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
             int currentPosition = msg.what;
             // Update positionBar.
             // Update Labels.
-            seekposition.setProgress(currentPosition);
+            positionBar.setProgress(currentPosition);
             String elapsedTime = createTimeLabel(currentPosition);
             elapsedTimeLabel.setText(elapsedTime);
 
             // For example, totalTime 200000 and position 65000 give "- 2:15".
             String remainingTime = createTimeLabel(totalTime- currentPosition);
-            remainingTimelabel.setText("- " + remainingTime);
+            remainingTimeLabel.setText("- " + remainingTime);
 
         }
     };
     /** The thread that seekPos started last, so the next call can stop it. */
-    private static Thread mythread;
+    private static Thread pollingThread;
     /**
      * Sets the seek range to the current track and starts a thread that posts the position once a
      * second. Each call interrupts the thread that the call before started, so one thread polls.
@@ -711,8 +712,8 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         // Needs a non-null mp1, so callers only reach this after a player has been created.
         totalTime = mp1.getDuration();
         // Position Bar
-        seekposition.setMax(totalTime);
-        seekposition.setOnSeekBarChangeListener(
+        positionBar.setMax(totalTime);
+        positionBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onStopTrackingTouch(SeekBar arg0) {
@@ -729,16 +730,16 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                             // with fromUser false, so they do not seek the track back to the
                             // polled position.
                             mp1.seekTo(progress);
-                            seekposition.setProgress(progress);
+                            positionBar.setProgress(progress);
                         }
                     }
                 });
 
 // Thread
-        if (mythread != null) {
-            mythread.interrupt();
+        if (pollingThread != null) {
+            pollingThread.interrupt();
         }
-        mythread = new Thread(new Runnable() {
+        pollingThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -759,7 +760,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 }
             }
         });
-        mythread.start();
+        pollingThread.start();
     }
 
     @Override
