@@ -298,7 +298,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                 songNameLabel.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
                 }
@@ -385,7 +385,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                 }
                 songNameLabel.setText(songName1);
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
 
@@ -472,7 +472,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
                     songNameLabel.setText(songName1);
                     }
                 NotificationGenerator.openActivityNotification(getApplicationContext());
-                NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                NotificationGenerator.customBigNotification(getApplicationContext());
                 seekPos();
 
             }
@@ -546,7 +546,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                     songNameLabel.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
-                    NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                    NotificationGenerator.customBigNotification(getApplicationContext());
 
                     // playAfterCurrent and playAfterCurrentAlternate call each other, one step per
                     // completed track. For example, starting at 3 leads to playAfterCurrent(4),
@@ -580,7 +580,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
 
                     songNameLabel.setText(songName1);
                     NotificationGenerator.openActivityNotification(getApplicationContext());
-                    NotificationGenerator.CudtomBigNotification(getApplicationContext());
+                    NotificationGenerator.customBigNotification(getApplicationContext());
 
                     playAfterCurrent(i + 1);
                 }
@@ -652,7 +652,7 @@ public class Main2Activity extends AppCompatActivity implements AudioManager.OnA
         // listener yet.
         playAfterCurrent(track+1);
         NotificationGenerator.openActivityNotification(getApplicationContext());
-        NotificationGenerator.CudtomBigNotification(getApplicationContext());
+        NotificationGenerator.customBigNotification(getApplicationContext());
         // An ad is shown only if loading has finished. A new one is requested afterwards either
         // way.
         if(interstitialAd.isLoaded()){

@@ -22,7 +22,7 @@ public class NotificationGenerator {
     }
 
     /** Posts the same notification with a custom big view that shows the track's title. */
-    public static void CudtomBigNotification(Context context) {
+    public static void customBigNotification(Context context) {
         RemoteViews bigView = new RemoteViews(context.getPackageName(), R.layout.notification_big);
         bigView.setTextViewText(R.id.notificationTitle, Main2Activity.songName1);
         notify(context, builder(context).setCustomBigContentView(bigView));
